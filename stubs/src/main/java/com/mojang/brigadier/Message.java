@@ -1,0 +1,6 @@
+// Stand-in for Brigadier's Message: a text that commands can show.
+package com.mojang.brigadier;
+
+public interface Message {
+    String getString();
+}

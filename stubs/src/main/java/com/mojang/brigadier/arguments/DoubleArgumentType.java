@@ -1,0 +1,20 @@
+// Stand-in for Brigadier's DoubleArgumentType: a decimal number.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class DoubleArgumentType implements ArgumentType<Double> {
+    public static DoubleArgumentType doubleArg() { return new DoubleArgumentType(); }
+
+    @Override
+    public Double parse(String word) throws CommandSyntaxException {
+        try {
+            return Double.parseDouble(word);
+        } catch (NumberFormatException e) {
+            throw new CommandSyntaxException("Invalid double '" + word + "'");
+        }
+    }
+
+    public static double getDouble(CommandContext<?> context, String name) { return context.getArgument(name, Double.class); }
+}
