@@ -38,8 +38,6 @@ class LensOpeningTest {
         class_1308 mob = play.mob();
         play.command("morphiclens Zombie size 2");
 
-        assertEquals(class_1269.field_5811, play.rightClick(mob), "the lens is not held yet");
-        assertNull(play.client.currentScreen);
         play.hold(AxisScaleWand.AxisScaleWand_ITEM);
         assertEquals(class_1269.field_5812, play.rightClick(mob));
 

@@ -74,6 +74,10 @@ public record ApplyMorphPayload(int entityId, class_2487 data, boolean reset) im
                     float origYaw = ac.method_10583("OrigYaw").orElse(living.method_36454());
                     float origPitch = ac.method_10583("OrigPitch").orElse(living.method_36455());
                     float origHeadYaw = ac.method_10583("OrigHeadYaw").orElse(living.method_5791());
+                    // Remove our AxisScaleWand data so visuals return to baseline; loaded before the
+                    // rotation is restored, so the load does not turn the entity back
+                    whole.method_10551("AxisScaleWand");
+                    living.method_5651(whole);
                     // Restore rotation, then head/body yaw for living/mob
                     living.method_36456(origYaw);
                     living.method_36457(origPitch);
@@ -84,9 +88,6 @@ public record ApplyMorphPayload(int entityId, class_2487 data, boolean reset) im
                     } else {
                         living.method_5847(origHeadYaw);
                     }
-                    // Remove our AxisScaleWand data so visuals return to baseline
-                    whole.method_10551("AxisScaleWand");
-                    living.method_5651(whole);
                 }
                 // Ensure refresh visuals
                 living.method_5646();

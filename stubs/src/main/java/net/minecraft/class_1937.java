@@ -33,6 +33,8 @@ public class class_1937 {
         tracker.accept(entity);
     }
 
+    public void removeEntity(class_1297 entity) { entities.remove(entity.method_5628()); }
+
     public class_1297 method_8469(int id) { return entities.get(id); }
 
     public Collection<class_1297> method_18112() { return entities.values(); }

@@ -28,6 +28,11 @@ public class class_310 {
         if (screen != null) screen.init(this, window.scaledWidth, window.scaledHeight);
     }
 
+    /** A window resize builds the open screen again. */
+    public void onResolutionChanged() {
+        if (currentScreen != null) currentScreen.init(this, window.scaledWidth, window.scaledHeight);
+    }
+
     public void execute(Runnable task) { task.run(); }
 
     public class_1041 method_22683() { return window; }
