@@ -178,6 +178,8 @@ public final class MorphicLensCommand {
         }
 
         if (applied) {
+            // The snapshot is taken again, so the load keeps the changes made above.
+            living.method_5647(nbt);
             nbt.method_10566("AxisScaleWand", data);
             // Loading the modified snapshot applies the compound, and every other field is
             // reloaded from the same snapshot.
