@@ -48,7 +48,7 @@ class LensOpeningTest {
     }
 
     @Test
-    void rightClickThatIsNotTheLensOnALivingEntityPasses() {
+    void otherItemsAndNonLivingEntitiesPass() {
         Play play = new Play();
         play.hold(AxisScaleWand.AxisScaleWand_ITEM);
         assertEquals(class_1269.field_5811, play.rightClick(play.spawn(new class_1297(play.server.world), 0, 0, 3)));
