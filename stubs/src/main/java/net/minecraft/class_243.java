@@ -14,5 +14,4 @@ public class class_243 {
         double dx = o.field_1352 - field_1352, dy = o.field_1351 - field_1351, dz = o.field_1350 - field_1350;
         return Math.sqrt(dx * dx + dy * dy + dz * dz);
     }
-    @Override public String toString() { return "(" + field_1352 + ", " + field_1351 + ", " + field_1350 + ")"; }
 }
