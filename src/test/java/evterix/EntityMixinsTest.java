@@ -13,7 +13,6 @@ import net.minecraft.class_1308;
 import net.minecraft.class_1593;
 import net.minecraft.class_243;
 import net.minecraft.class_2487;
-import net.minecraft.class_342;
 import net.minecraft.class_5134;
 import net.minecraft.class_702;
 
@@ -21,22 +20,12 @@ import org.junit.jupiter.api.Test;
 
 /** What the stored settings do to an entity: saving, loading, ticking, gravity, falls, render range. */
 class EntityMixinsTest {
-    /** Sets the screen's fields and buttons for the entity, then presses APPLY. */
-    private static void apply(Play play, class_1297 entity, String... fieldsAndButtons) {
-        play.openLens(entity);
-        for (int i = 0; i < fieldsAndButtons.length; i++) {
-            if (fieldsAndButtons[i].endsWith("Lock") || fieldsAndButtons[i].equals("Glow")) play.press(fieldsAndButtons[i]);
-            else play.widget(class_342.class, fieldsAndButtons[i]).method_1852(fieldsAndButtons[++i]);
-        }
-        play.press("APPLY");
-    }
-
     @Test
     void savedSettingsLoadIntoAFreshEntity() throws Exception {
         Play play = new Play();
         class_1307 bird = play.spawn(new class_1307(play.server.world), 0, 5, 3);
         bird.name = "Bird";
-        apply(play, bird, "Body Deg", "90", "Head Pitch Deg", "120", "Body Lock", "Head Pitch Lock", "Glow", "Speed", "-2", "Gravity", "0.5");
+        play.applyLens(bird, "Body Deg", "90", "Head Pitch Deg", "120", "Body Lock", "Head Pitch Lock", "Glow", "Speed", "-2", "Gravity", "0.5");
         play.command("morphiclens Bird size -3");
         class_2487 nbt = bird.method_5647(new class_2487());
         class_2487 saved = nbt.method_10562("AxisScaleWand").orElseThrow();
@@ -59,7 +48,7 @@ class EntityMixinsTest {
     void ticksKeepTheGlowAndLockedAnglesOnBothSides() {
         Play play = new Play();
         class_1308 mob = play.mob();
-        apply(play, mob, "Body Deg", "90", "Head Yaw Deg", "45", "Head Pitch Deg", "120", "Body Lock", "Head Yaw Lock", "Head Pitch Lock", "Glow");
+        play.applyLens(mob, "Body Deg", "90", "Head Yaw Deg", "45", "Head Pitch Deg", "120", "Body Lock", "Head Yaw Lock", "Head Pitch Lock", "Glow");
         for (class_1297 side : new class_1297[] {mob, play.onClient(mob)}) {
             side.method_36456(10f);
             side.method_5636(10f);
@@ -135,7 +124,7 @@ class EntityMixinsTest {
     void aLockedBodySendsTheMotionAlongItsFacingAndJumpsAgainstAnObstacle() {
         Play play = new Play();
         class_1308 mob = play.mob();
-        apply(play, mob, "Body Deg", "90", "Body Lock");
+        play.applyLens(mob, "Body Deg", "90", "Body Lock");
         mob.method_5942().followingPath = true;
         mob.method_18799(new class_243(0, 0, 0.3));
         play.tick(1);
@@ -176,8 +165,8 @@ class EntityMixinsTest {
         class_1308 small = play.spawn(new class_1308(play.server.world), 0, 0, 15);
         class_1308 tiny = play.spawn(new class_1308(play.server.world), 0, 0, 45);
         class_1308 plain = play.spawn(new class_1308(play.server.world), 0, 0, 15);
-        apply(play, small, "Size", "0.5");
-        apply(play, tiny, "Size", "0.1");
+        play.applyLens(small, "Size", "0.5");
+        play.applyLens(tiny, "Size", "0.1");
         assertTrue(play.onClient(small).method_43259(play.client.field_1724, 10, 10));
         assertFalse(play.onClient(tiny).method_43259(play.client.field_1724, 10, 10), "at most 4 times farther");
         assertFalse(play.onClient(plain).method_43259(play.client.field_1724, 10, 10));

@@ -143,14 +143,7 @@ class MorphicLensScreenTest {
     void applyScalesTurnsSpeedsUpAndGlowsTheEntityAndSyncsItBack() {
         Play play = new Play();
         class_1307 bird = play.spawn(new class_1307(play.server.world), 0, 0, 3);
-        play.openLens(bird);
-        type(play, "Size", "2.5");
-        type(play, "Body Deg", "90");
-        type(play, "Head Yaw Deg", "45");
-        type(play, "Gravity", "0.5");
-        type(play, "Speed", "2");
-        play.press("Glow");
-        play.press("APPLY");
+        play.applyLens(bird, "Size", "2.5", "Body Deg", "90", "Head Yaw Deg", "45", "Gravity", "0.5", "Speed", "2", "Glow");
 
         assertEquals(2.5, Play.scale(bird));
         assertEquals(1.5, bird.method_5829().maxX - bird.method_5829().minX, 1e-6);
@@ -172,10 +165,7 @@ class MorphicLensScreenTest {
     void aSecondApplyKeepsTheOriginalsAndANegativeSpeedUsesItsMagnitude() {
         Play play = new Play();
         class_1308 mob = play.mob();
-        play.openLens(mob);
-        type(play, "Body Deg", "90");
-        type(play, "Speed", "2");
-        play.press("APPLY");
+        play.applyLens(mob, "Body Deg", "90", "Speed", "2");
         type(play, "Body Deg", "180");
         type(play, "Speed", "-3");
         play.press("APPLY");
@@ -190,13 +180,7 @@ class MorphicLensScreenTest {
     void resetRestoresTheEntityClearsItsDataAndTheControls() {
         Play play = new Play();
         class_1308 mob = play.mob();
-        play.openLens(mob);
-        type(play, "Size", "2");
-        type(play, "Body Deg", "90");
-        type(play, "Speed", "2");
-        play.press("Glow");
-        play.press("Body Lock");
-        play.press("APPLY");
+        play.applyLens(mob, "Size", "2", "Body Deg", "90", "Speed", "2", "Glow", "Body Lock");
         mob.fireTicks = 100;
         play.press("RESET");
 

@@ -15,6 +15,7 @@ import net.minecraft.class_2168;
 import net.minecraft.class_2487;
 import net.minecraft.class_310;
 import net.minecraft.class_339;
+import net.minecraft.class_342;
 import net.minecraft.class_5134;
 import net.minecraft.client.main.Main;
 import net.minecraft.server.MinecraftServer;
@@ -52,6 +53,16 @@ final class Play {
     void openLens(class_1297 entity) {
         hold(AxisScaleWand.AxisScaleWand_ITEM);
         rightClick(entity);
+    }
+
+    /** Opens the lens on the entity, types into the named fields, presses the named buttons, then APPLY. */
+    void applyLens(class_1297 entity, String... fieldsAndButtons) {
+        openLens(entity);
+        for (int i = 0; i < fieldsAndButtons.length; i++) {
+            if (fieldsAndButtons[i].endsWith("Lock") || fieldsAndButtons[i].equals("Glow")) press(fieldsAndButtons[i]);
+            else widget(class_342.class, fieldsAndButtons[i]).method_1852(fieldsAndButtons[++i]);
+        }
+        press("APPLY");
     }
 
     <T extends class_339> T widget(Class<T> type, String label) {
