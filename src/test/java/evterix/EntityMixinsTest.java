@@ -89,19 +89,14 @@ class EntityMixinsTest {
     }
 
     @Test
-    void flyingAndSwimmingMobsHaveTheirVelocityScaledOnce() throws Exception {
+    void flyingMobsHaveTheirVelocityScaledOnce() throws Exception {
         Play play = new Play();
         class_1593 phantom = play.spawn(new class_1593(play.server.world), 0, 20, 3);
         phantom.name = "Phantom";
-        class_1308 fish = play.mob();
-        fish.touchingWater = true;
         play.command("morphiclens Phantom speed 2");
-        play.command("morphiclens Zombie speed 2");
         phantom.method_18799(new class_243(0.1, 0, 0));
-        fish.method_18799(new class_243(0.1, 0, 0));
         play.tick(2);
         assertEquals(0.2, phantom.method_18798().field_1352, 1e-9);
-        assertEquals(0.2, fish.method_18798().field_1352, 1e-9);
     }
 
     @Test

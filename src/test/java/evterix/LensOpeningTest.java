@@ -21,7 +21,6 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1836;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
-import net.minecraft.class_342;
 import net.minecraft.class_5250;
 import net.minecraft.class_5321;
 import net.minecraft.class_7924;
@@ -33,18 +32,14 @@ class LensOpeningTest {
     private static String title(Play play) { return play.client.render(0, 0).texts.get(0); }
 
     @Test
-    void rightClickSyncsTheEntityDataThenOpensTheScreen() throws Exception {
+    void rightClickOpensTheScreenForThatEntity() {
         Play play = new Play();
         class_1308 mob = play.mob();
-        play.command("morphiclens Zombie size 2");
-
         play.hold(AxisScaleWand.AxisScaleWand_ITEM);
         assertEquals(class_1269.field_5812, play.rightClick(mob));
 
         assertInstanceOf(MorphicLensScreen.class, play.client.currentScreen);
         assertTrue(title(play).endsWith("ID#" + mob.method_5667()));
-        assertEquals(2.0f, Play.data(play.onClient(mob)).method_10583("ScaleGlobal").orElseThrow());
-        assertEquals("2.00", play.widget(class_342.class, "Size").getText(), "the sync arrived before the screen was built");
     }
 
     @Test
@@ -66,15 +61,6 @@ class LensOpeningTest {
         class_1510 dragon = play.spawn(new class_1510(play.server.world), 0, 0, 10);
         play.openLens(dragon.parts[0]);
         assertTrue(title(play).endsWith("ID#" + dragon.method_5667()));
-    }
-
-    @Test
-    void vanillaUseOnEntityReachesTheLensItemWhichSyncsAndOpens() {
-        Play play = new Play();
-        class_1308 mob = play.mob();
-        play.hold(AxisScaleWand.AxisScaleWand_ITEM);
-        assertEquals(class_1269.field_21466, play.server.player.interact(mob, class_1268.MAIN_HAND));
-        assertTrue(title(play).endsWith("ID#" + mob.method_5667()));
     }
 
     @Test

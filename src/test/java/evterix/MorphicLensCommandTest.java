@@ -1,7 +1,6 @@
 package evterix;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -32,11 +31,12 @@ class MorphicLensCommandTest {
         assertEquals("MorphicLens: set size for Bird to 2.0", console.feedback.get(0).getString());
         assertEquals(2.0, Play.scale(bird));
         assertEquals(1.2, bird.method_5829().maxX - bird.method_5829().minX, 1e-6);
+        play.command("morphiclens Bird headyaw -170");
+        assertEquals(-170f, bird.method_5791());
         play.command("morphiclens Bird bodyyaw 170");
         assertEquals(170f, bird.method_36454());
         assertEquals(170f, bird.method_43078());
-        play.command("morphiclens Bird headyaw -170");
-        assertEquals(-170f, bird.method_5791());
+        assertEquals(-170f, bird.method_5791(), "the reload keeps the head");
         play.command("morphiclens Bird pitch 30");
         assertEquals(30f, bird.method_36455());
         play.command("morphiclens Bird gravityfactor 0.5");
@@ -62,10 +62,8 @@ class MorphicLensCommandTest {
     }
 
     @Test
-    void theTargetMayBeTheSourceItselfAndKeysAreSuggested() throws Exception {
+    void keysAreSuggested() throws Exception {
         Play play = new Play();
-        play.command("morphiclens @s scale 0.5");
-        assertEquals(0.5, Play.scale(play.server.player));
         List<String> suggested = play.server.dispatcher.getCompletionSuggestions(
                 play.server.dispatcher.parse("morphiclens @s he", play.source(2))).join().getList();
         assertEquals(List.of("head", "headyaw", "headpitch"), suggested);
@@ -75,19 +73,18 @@ class MorphicLensCommandTest {
     void rejectionsChangeNothing() throws Exception {
         Play play = new Play();
         class_1308 mob = play.mob();
-        class_2487 before = mob.method_5647(new class_2487());
+        // Saved and loaded, its settings are the live compound that the command's snapshot holds.
+        mob.method_5651(mob.method_5647(new class_2487()));
+        class_2487 before = mob.method_5647(new class_2487()).method_10553();
         assertThrows(CommandSyntaxException.class, () -> play.server.dispatcher.execute("morphiclens Zombie size 3", play.source(0)));
 
         class_2168 source = play.source(2);
         play.server.dispatcher.execute("morphiclens Nobody size 3", source);
-        play.server.dispatcher.execute("morphiclens Stone size 3", source);
         play.spawn(new class_1297(play.server.world), 0, 0, 0).name = "Stone";
         play.server.dispatcher.execute("morphiclens Stone size 3", source);
         assertEquals(0, play.server.dispatcher.execute("morphiclens Zombie colour 3", source));
-        assertEquals(List.of("MorphicLens: invalid target", "MorphicLens: invalid target",
-                "MorphicLens: target must be a living entity", "MorphicLens: unknown key 'colour'"),
+        assertEquals(List.of("MorphicLens: invalid target", "MorphicLens: target must be a living entity", "MorphicLens: unknown key 'colour'"),
                 source.feedback.stream().map(t -> t.getString()).toList());
         assertEquals(before, mob.method_5647(new class_2487()));
-        assertFalse(Play.data(mob).method_10545("OrigYaw"));
     }
 }

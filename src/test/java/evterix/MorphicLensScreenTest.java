@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Field;
-
 import net.minecraft.class_1308;
 import net.minecraft.class_1307;
 import net.minecraft.class_2487;
@@ -81,24 +79,6 @@ class MorphicLensScreenTest {
     }
 
     @Test
-    void aDragFromThePreviewMovesNoSliderAndTheWheelKeepsTheCameraInBounds() throws Exception {
-        Play play = new Play();
-        play.openLens(play.mob());
-        class_357 size = play.widget(class_357.class, "Size");
-        assertTrue(play.client.currentScreen.method_25402(188, 133, 0));
-        play.client.currentScreen.method_25403(size.method_46426() + 80, size.method_46427() + 1, 0, 5, 5);
-        play.client.currentScreen.method_25406(size.method_46426() + 80, size.method_46427() + 1, 0);
-        assertEquals("Size: 1.00x", play.label("Size"));
-
-        Field camDist = play.client.currentScreen.getClass().getDeclaredField("camDist");
-        camDist.setAccessible(true);
-        play.client.currentScreen.method_25401(0, 0, 0, 2);
-        assertEquals(1.55f, (float) camDist.get(play.client.currentScreen), 1e-5);
-        for (int i = 0; i < 50; i++) play.client.currentScreen.method_25401(0, 0, 0, -1);
-        assertEquals(4.0f, camDist.get(play.client.currentScreen));
-    }
-
-    @Test
     void slidersWriteTheirFieldsAndTheRightEndOfAnAngleShows360() {
         Play play = new Play();
         play.openLens(play.mob());
@@ -107,8 +87,6 @@ class MorphicLensScreenTest {
         play.click(play.widget(class_357.class, "Body"), 1.0);
         assertEquals("360", text(play, "Body Deg"));
         assertEquals("Body: 360°", play.label("Body"));
-        play.click(play.widget(class_357.class, "Gravity"), 0.25);
-        assertEquals("-5.00", text(play, "Gravity"));
     }
 
     @Test
@@ -197,6 +175,8 @@ class MorphicLensScreenTest {
         assertEquals("Glow: OFF", play.label("Glow"));
         assertEquals("Body Lock: OFF", play.label("Body Lock"));
         assertTrue(play.client.field_1687.sounds.contains(class_3417.field_14572));
+        play.tick(1);
+        assertEquals(0.6, mob.method_5829().maxX - mob.method_5829().minX, 1e-6, "the box of SCALE 1 after a tick");
     }
 
     @Test

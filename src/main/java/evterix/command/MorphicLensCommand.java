@@ -71,10 +71,10 @@ public final class MorphicLensCommand {
 
         var nbt = new class_2487();
         // Data is read from the full NBT snapshot and written back into it, so other keys in the
-        // compound survive.
+        // compound survive. It is a copy, as the snapshot holds the entity's live compound.
         living.method_5647(nbt);
         var data = nbt.method_10545("AxisScaleWand")
-            ? nbt.method_10562("AxisScaleWand").orElse(new class_2487())
+            ? nbt.method_10562("AxisScaleWand").orElse(new class_2487()).method_10553()
             : new class_2487();
 
         // 确保初始值保存
@@ -182,8 +182,12 @@ public final class MorphicLensCommand {
             living.method_5647(nbt);
             nbt.method_10566("AxisScaleWand", data);
             // Loading the modified snapshot applies the compound, and every other field is
-            // reloaded from the same snapshot.
+            // reloaded from the same snapshot. The load turns head and body to the yaw, so they
+            // are turned back after it.
+            float headYaw = living.method_5791(), bodyYaw = living.method_43078();
             living.method_5651(nbt);
+            living.method_5847(headYaw);
+            living.method_5636(bodyYaw);
             src.method_9226(() -> class_2561.method_43470("MorphicLens: set " + key + " for " + living.method_5477().getString() + " to " + val), false);
             return 1;
         }

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft 1.21.5's Entity (class_1297): id, UUID, name, position, velocity, facing, flags, a box from
-// its base size (refreshed only by method_46396), NBT save and load, and the range check.
+// its base size (refreshed only by method_46396), NBT save and load (a load turns head and body to the loaded yaw, as
+// the game's does), and the range check.
 package net.minecraft;
 
 import java.util.UUID;
@@ -124,6 +125,8 @@ public class class_1297 {
         velocity = new class_243(nbt.method_10574("MotionX").orElse(0.0), nbt.method_10574("MotionY").orElse(0.0), nbt.method_10574("MotionZ").orElse(0.0));
         nbt.method_10583("Yaw").ifPresent(v -> yaw = v);
         nbt.method_10583("Pitch").ifPresent(this::method_36457);
+        method_5847(yaw);
+        method_5636(yaw);
         nbt.getString("UUID").ifPresent(v -> uuid = UUID.fromString(v));
         nbt.getString("CustomName").ifPresent(v -> name = v);
         glowing = nbt.method_10577("Glowing").orElse(false);

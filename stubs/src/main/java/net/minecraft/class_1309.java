@@ -1,5 +1,6 @@
 // Stand-in for Minecraft 1.21.5's LivingEntity (class_1309): attributes, health, hands, head and body yaw, status
-// effects, gravity, fall damage, and the tick that moves it with the ground at y = 0.
+// effects, gravity, fall damage, and the tick that resizes it after a scale change and moves it with the ground at
+// y = 0.
 package net.minecraft;
 
 import java.util.HashMap;
@@ -51,6 +52,8 @@ public class class_1309 extends class_1297 {
     @Override
     public void method_5773() {
         super.method_5773();
+        // As the game's pending attribute updates: a changed scale recomputes the dimensions.
+        if (method_5996(class_5134.field_47760).takeChange()) method_46396();
         method_6007();
     }
 
@@ -75,8 +78,6 @@ public class class_1309 extends class_1297 {
     @Override
     public void method_5652(class_2487 nbt) {
         nbt.method_10548("Health", health);
-        nbt.method_10548("HeadYaw", headYaw);
-        nbt.method_10548("BodyYaw", field_6283);
         class_2487 saved = new class_2487();
         attributes.forEach((attribute, instance) -> saved.method_10549(attribute.value().id(), instance.method_6201()));
         nbt.method_10566("attributes", saved);
@@ -85,8 +86,6 @@ public class class_1309 extends class_1297 {
     @Override
     public void method_5749(class_2487 nbt) {
         nbt.method_10583("Health").ifPresent(v -> health = v);
-        nbt.method_10583("HeadYaw").ifPresent(v -> headYaw = v);
-        nbt.method_10583("BodyYaw").ifPresent(v -> field_6283 = v);
         nbt.method_10562("attributes").ifPresent(saved -> attributes.forEach((attribute, instance) ->
                 saved.method_10574(attribute.value().id()).ifPresent(instance::method_6192)));
     }

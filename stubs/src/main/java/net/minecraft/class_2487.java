@@ -36,9 +36,9 @@ public class class_2487 implements class_2520 {
         return values.get(key) instanceof class_2487 c ? Optional.of(c) : Optional.empty();
     }
 
-    public class_2487 copy() {
+    public class_2487 method_10553() {
         class_2487 copy = new class_2487();
-        values.forEach((k, v) -> copy.values.put(k, v instanceof class_2487 c ? c.copy() : v));
+        values.forEach((k, v) -> copy.values.put(k, v instanceof class_2487 c ? c.method_10553() : v));
         return copy;
     }
 
