@@ -18,7 +18,6 @@ public abstract class class_339 {
     public int method_46426() { return x; }
     public int method_46427() { return y; }
     public int getWidth() { return field_22758; }
-    public int getHeight() { return field_22759; }
     public class_2561 getMessage() { return message; }
     public void method_25355(class_2561 message) { this.message = message; }
 
