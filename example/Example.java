@@ -22,9 +22,9 @@ public class Example {
         client.server.world.spawnEntity(mob);
 
         class_1799 lens = new class_1799(AxisScaleWand.AxisScaleWand_ITEM);
-        client.server.player.setStackInHand(class_1268.MAIN_HAND, lens);
-        client.field_1724.setStackInHand(class_1268.MAIN_HAND, lens);
-        client.interactionManager.interactEntity(client.field_1724, client.field_1687.method_8469(mob.method_5628()), class_1268.MAIN_HAND);
+        client.server.player.setStackInHand(class_1268.field_5808, lens);
+        client.field_1724.setStackInHand(class_1268.field_5808, lens);
+        client.interactionManager.interactEntity(client.field_1724, client.field_1687.method_8469(mob.method_5628()), class_1268.field_5808);
 
         class_437 screen = client.currentScreen;
         System.out.println("Screen opened: " + screen.getClass().getName());

@@ -42,6 +42,15 @@ class EntityMixinsTest {
         assertEquals(0.8, fresh.method_5996(class_5134.field_23720).method_6201(), 1e-6);
         assertTrue(fresh.method_5851());
         assertEquals(120f, fresh.method_36455(), "the locked pitch, past the setter's clamp");
+
+        class_1308 scaledElsewhere = play.mob();
+        scaledElsewhere.method_5996(class_5134.field_47760).method_6192(2.0);
+        class_1308 reloaded = play.spawn(new class_1308(play.server.world), 0, 0, 3);
+        reloaded.method_5651(scaledElsewhere.method_5647(new class_2487()));
+        assertEquals(2.0, Play.scale(reloaded));
+        reloaded.field_6007 = false;
+        play.tick(1);
+        assertFalse(reloaded.field_6007, "no velocity to send when no setting changed it");
     }
 
     @Test
@@ -86,6 +95,11 @@ class EntityMixinsTest {
         play.tick(1);
         assertFalse(bird.method_5740());
         assertEquals(-0.08 * 4 - 0.24, bird.method_18798().field_1351, 1e-6, "its effective gravity and the airborne tug");
+
+        play.command("morphiclens Bird gravity 0.5");
+        bird.method_18799(new class_243(0, 0.1, 0));
+        play.tick(10);
+        assertTrue(bird.method_18798().field_1351 < 0.1, "the rise is boosted, not compounded");
     }
 
     @Test
@@ -110,6 +124,7 @@ class EntityMixinsTest {
         play.tick(1);
         assertEquals(-fx * 0.2, mob.method_18798().field_1352, 1e-9);
         assertEquals(-fz * 0.2, mob.method_18798().field_1350, 1e-9);
+        assertTrue(mob.field_6007);
         mob.method_5636(60f);
         play.tick(1);
         assertEquals(30f, mob.method_43078());

@@ -69,7 +69,7 @@ class LensOpeningTest {
         class_1308 far = play.spawn(new class_1308(play.server.world), 0, 0, 8);
         class_1308 near = play.mob();
         play.hold(AxisScaleWand.AxisScaleWand_ITEM);
-        assertEquals(class_1269.field_5812, play.client.interactionManager.interactItem(play.client.field_1724, class_1268.MAIN_HAND));
+        assertEquals(class_1269.field_5812, play.client.interactionManager.interactItem(play.client.field_1724, class_1268.field_5808));
         assertTrue(title(play).endsWith("ID#" + near.method_5667()));
         assertFalse(title(play).endsWith("ID#" + far.method_5667()));
     }
@@ -78,20 +78,20 @@ class LensOpeningTest {
     void useInTheAirIsStoppedByWallsPassesOnAMissAndRedirectsParts() {
         Play play = new Play();
         play.hold(AxisScaleWand.AxisScaleWand_ITEM);
-        assertEquals(class_1269.field_5811, play.client.interactionManager.interactItem(play.client.field_1724, class_1268.MAIN_HAND));
+        assertEquals(class_1269.field_5811, play.client.interactionManager.interactItem(play.client.field_1724, class_1268.field_5808));
         assertNull(play.client.currentScreen, "nothing on the ray");
 
         class_1308 mob = play.mob();
         play.server.world.setBlock(0, 1, 1);
         play.client.field_1687.setBlock(0, 1, 1);
-        assertEquals(class_1269.field_5811, play.client.interactionManager.interactItem(play.client.field_1724, class_1268.MAIN_HAND));
+        assertEquals(class_1269.field_5811, play.client.interactionManager.interactItem(play.client.field_1724, class_1268.field_5808));
         assertNull(play.client.currentScreen, "a wall hides the mob");
 
         Play other = new Play();
         class_1510 dragon = other.spawn(new class_1510(other.server.world), 20, 0, 20);
         dragon.parts[0].setPos(0, 0, 5);
         other.hold(AxisScaleWand.AxisScaleWand_ITEM);
-        other.client.interactionManager.interactItem(other.client.field_1724, class_1268.MAIN_HAND);
+        other.client.interactionManager.interactItem(other.client.field_1724, class_1268.field_5808);
         assertTrue(title(other).endsWith("ID#" + dragon.method_5667()));
     }
 

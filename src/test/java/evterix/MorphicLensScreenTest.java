@@ -5,7 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import net.minecraft.class_1268;
 import net.minecraft.class_1308;
+import net.minecraft.class_1799;
 import net.minecraft.class_1307;
 import net.minecraft.class_2487;
 import net.minecraft.class_3417;
@@ -50,8 +52,10 @@ class MorphicLensScreenTest {
         class_1308 mob = play.mob();
         play.openLens(mob);
         type(play, "Body Deg", "90");
+        type(play, "Head Yaw Deg", "45");
         type(play, "Head Pitch Deg", "120");
         play.press("Body Lock");
+        play.press("Head Yaw Lock");
         play.press("Head Pitch Lock");
         play.press("Glow");
         class_898 dispatcher = play.client.method_1561();
@@ -61,6 +65,7 @@ class MorphicLensScreenTest {
         assertEquals(play.onClient(mob), drawn.entity());
         assertEquals(90f, drawn.yaw());
         assertEquals(90f, drawn.bodyYaw());
+        assertEquals(45f, drawn.headYaw());
         assertEquals(120f, drawn.pitch(), "set past the setter's clamp");
         assertTrue(drawn.glowing());
         assertEquals(0f, play.onClient(mob).method_36454());
@@ -137,6 +142,11 @@ class MorphicLensScreenTest {
         assertEquals(0f, data.method_10583("OrigYaw").orElseThrow());
         assertEquals(2.5f, Play.data(play.onClient(bird)).method_10583("ScaleGlobal").orElseThrow());
         assertTrue(play.client.field_1687.sounds.contains(class_3417.field_26979));
+
+        play.server.player.setStackInHand(class_1268.field_5808, class_1799.EMPTY);
+        type(play, "Size", "5");
+        play.press("APPLY");
+        assertEquals(2.5, Play.scale(bird), "the server takes no settings from a player without the lens");
     }
 
     @Test

@@ -41,12 +41,12 @@ final class Play {
     class_1297 onClient(class_1297 entity) { return client.field_1687.method_8469(entity.method_5628()); }
 
     void hold(class_1792 item) {
-        server.player.setStackInHand(class_1268.MAIN_HAND, new class_1799(item));
-        client.field_1724.setStackInHand(class_1268.MAIN_HAND, new class_1799(item));
+        server.player.setStackInHand(class_1268.field_5808, new class_1799(item));
+        client.field_1724.setStackInHand(class_1268.field_5808, new class_1799(item));
     }
 
     class_1269 rightClick(class_1297 entity) {
-        return client.interactionManager.interactEntity(client.field_1724, onClient(entity), class_1268.MAIN_HAND);
+        return client.interactionManager.interactEntity(client.field_1724, onClient(entity), class_1268.field_5808);
     }
 
     /** Right-clicks the entity holding the lens. */

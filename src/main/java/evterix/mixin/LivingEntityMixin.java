@@ -41,6 +41,9 @@ public class LivingEntityMixin implements MorphicLensCarrier {
     // Speed multiplier last applied to the velocity, so the next tick can undo it before reapplying
     @Unique
     private float morphicLens$lastSpeedMul = 1.0f;
+    // Rising-speed boost applied last tick, so the next tick can undo it before reapplying
+    @Unique
+    private double morphicLens$lastRiseBoost = 1.0;
     // Body yaw frozen while the speed multiplier is negative and the body yaw is not locked
     @Unique
     private boolean morphicLens$hasFrozenBodyYaw = false;
@@ -66,9 +69,8 @@ public class LivingEntityMixin implements MorphicLensCarrier {
     @Inject(method = "writeCustomDataToNbt", at = @At("TAIL"))
     private void axisScaleWand$saveScaleData(class_2487 nbt, CallbackInfo ci) {
         class_1309 self = (class_1309)(Object)this;
-        // With stored data present this is the same object, so the puts below write into the live
-        // settings too.
-        class_2487 tag = morphicLens$getData();
+        // A copy, so the puts below leave the live settings as they are.
+        class_2487 tag = morphicLens$getData().method_10553();
         // ScaleGlobal is saved as its magnitude, floored at 0.01: -2 becomes 2, and 0 becomes
         // 0.01.
         if (morphicLens$data != null && morphicLens$data.method_10545("ScaleGlobal"))
@@ -152,9 +154,10 @@ public class LivingEntityMixin implements MorphicLensCarrier {
             // Stored settings replace the in-memory data wholesale.
             class_2487 tag = nbt.method_10562("AxisScaleWand").orElse(new class_2487());
             this.morphicLens$setData(tag);
-            float s = tag.method_10583("ScaleGlobal").orElse(1f);
+            float s = tag.method_10583("ScaleGlobal").orElse(tag.method_10583("ScaleApplied").orElse(1f));
             class_1324 scaleAttr = self.method_5996(class_5134.field_47760);
-            // Same floor as on save: ScaleGlobal -0.5 gives 0.5, and a missing value gives 1.
+            // Same floor as on save: ScaleGlobal -0.5 gives 0.5. A missing value gives the saved
+            // ScaleApplied, and 1 without either.
             if (scaleAttr != null) scaleAttr.method_6192(Math.max(0.01f, Math.abs(s)));
             // Runs after the scale is set, so the refresh sees the new value.
             if (self instanceof EntityDimensionsRefresher r) r.axisScaleWand$reinitDimensions();
@@ -267,6 +270,8 @@ public class LivingEntityMixin implements MorphicLensCarrier {
                 v = new class_243(newX, newY, newZ);
             }
             // Enhanced gravity/levitation integration for flying mobs
+            double lastRiseBoost = morphicLens$lastRiseBoost;
+            morphicLens$lastRiseBoost = 1.0;
             if (isFlyingContext) {
                 if (gf < 0f) {
                     // Negative = levitation
@@ -300,9 +305,11 @@ public class LivingEntityMixin implements MorphicLensCarrier {
                     // Partial gravity retention
                     if (v.field_1351 > 0) {
                         // Rising speed is multiplied by 1/gf: gf 0.5 doubles it. The 0.1 floor
-                        // caps the boost at 10x.
+                        // caps the boost at 10x. Last tick's boost is divided out first, so the
+                        // boost does not compound.
                         double boost = 1.0 / Math.max(0.1f, gf);
-                        v = new class_243(v.field_1352, v.field_1351 * boost, v.field_1350);
+                        v = new class_243(v.field_1352, v.field_1351 / lastRiseBoost * boost, v.field_1350);
+                        morphicLens$lastRiseBoost = boost;
                     }
                 }
             }
@@ -395,9 +402,10 @@ public class LivingEntityMixin implements MorphicLensCarrier {
                     }
                 }
             }
-            // Velocity is written once, after all stages have run.
+            // Velocity is written once, after all stages have run, and marked for sending only when
+            // a stage changed it.
+            if (!v.equals(self.method_18798())) self.field_6007 = true;
             self.method_18799(v);
-            self.field_6007 = true;
             // Enforce rotation locks provided by server (authoritative path)
             boolean lockBody = tag.method_10577("LockBodyYaw").orElse(false);
             boolean lockHeadYaw = tag.method_10577("LockHeadYaw").orElse(false);

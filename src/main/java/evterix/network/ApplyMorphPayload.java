@@ -1,9 +1,11 @@
 package evterix.network;
 
+import evterix.AxisScaleWand;
 import evterix.access.EntityDimensionsRefresher;
 
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.minecraft.class_1268;
 import net.minecraft.class_1297;
 import net.minecraft.class_1308;
 import net.minecraft.class_1309;
@@ -36,7 +38,9 @@ public record ApplyMorphPayload(int entityId, class_2487 data, boolean reset) im
     }
 
     private static void handle(class_3222 player, ApplyMorphPayload payload) {
-        if (player == null) return;
+        // Only a player holding the lens, as the screen is opened, may change an entity with it
+        if (player == null || !(player.method_5998(class_1268.field_5808).method_31574(AxisScaleWand.AxisScaleWand_ITEM)
+                || player.method_5998(class_1268.field_5810).method_31574(AxisScaleWand.AxisScaleWand_ITEM))) return;
         class_1297 e = player.method_37908().method_8469(payload.entityId());
         if (e instanceof class_1309 living) {
             if (payload.reset) {

@@ -656,11 +656,12 @@ public class MorphicLensScreen extends class_437 {
     ctx.method_25294(viewX, viewY, viewX + viewW, viewY + viewH, 0x33000000);
 
           // The entity may not be loaded when the screen initialises, so it is looked up again
-          // each frame until found, and the state is hydrated once from it.
+          // each frame until found, and the state is hydrated once from it and the widgets are
+          // rebuilt to show it.
           if (preview == null) {
             // Try to locate the entity lazily in case the world loaded after screen init
             class_1309 lazy = locateTargetEntity();
-            if (lazy != null) { preview = lazy; hydrateFromEntity(lazy); }
+            if (lazy != null) { preview = lazy; hydrateFromEntity(lazy); method_41843(); }
           }
           if (preview != null) {
             try {
@@ -719,11 +720,13 @@ public class MorphicLensScreen extends class_437 {
             // * 0.5 = 27.5. The 1e-4 floor avoids dividing by zero.
             relScale = wantAbs / Math.max(1e-4f, cur);
         }
-        matrices.method_22905(s * relScale, s * relScale, s * relScale);
+        // The camera distance then divides it, so the default 1.75 draws 55 / 1.75 ≈ 31 per block.
+        matrices.method_22905(s * relScale / camDist, s * relScale / camDist, s * relScale / camDist);
 
         Quaternionf rot = class_7833.field_40718.rotationDegrees(180.0f);
-        Quaternionf pitch = class_7833.field_40714.rotationDegrees(dy * 10f);
+        Quaternionf pitch = class_7833.field_40714.rotationDegrees(dy * 10f + camPitch);
         rot.mul(pitch);
+        rot.mul(class_7833.field_40716.rotationDegrees(camYaw));
         matrices.method_22907(rot);
 
         // These are the live world entity's fields. Everything overridden below is saved here and
@@ -782,7 +785,7 @@ public class MorphicLensScreen extends class_437 {
         // 0xF000F0 is the packed full-bright light value, so the preview does not depend on the
         // entity's surroundings. The buffers are flushed immediately so the draw happens inside
         // the scissor and while the overrides are active.
-        disp.method_62424(entity, 0.0, 0.0, 0.0, 0f, matrices, buffers, 0xF000F0);
+        disp.method_62424(entity, 0.0, 0.0, 0.0, 1.0f, matrices, buffers, 0xF000F0);
         buffers.method_22993();
         disp.method_3948(true);
 

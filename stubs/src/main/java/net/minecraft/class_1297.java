@@ -1,6 +1,6 @@
-// Stand-in for Minecraft 1.21.5's Entity (class_1297): id, UUID, name, position, velocity, facing, flags, a box from
-// its base size (refreshed only by method_46396), NBT save and load (a load turns head and body to the loaded yaw, as
-// the game's does), and the range check.
+// Stand-in for Minecraft 1.21.5's Entity (class_1297): id, UUID, name, position, velocity, facing (and its value at the
+// start of the tick), flags, a box from its base size (refreshed only by method_46396), NBT save and load (a load turns
+// head and body to the loaded yaw, as the game's does), and the range check.
 package net.minecraft;
 
 import java.util.UUID;
@@ -14,6 +14,8 @@ public class class_1297 {
     private double x, y, z;
     private class_243 velocity = new class_243(0, 0, 0);
     private float yaw;
+    /** The angles at the start of this tick, which a draw between ticks lerps from. */
+    public float prevYaw, prevPitch;
     public float field_5965;
     public boolean field_5976;
     public boolean field_6007;
@@ -85,7 +87,10 @@ public class class_1297 {
         return dx * dx + dz * dz < horizontalRadius * horizontalRadius && dy * dy < verticalRadius * verticalRadius;
     }
 
-    public void method_5773() {}
+    public void method_5773() {
+        prevYaw = yaw;
+        prevPitch = field_5965;
+    }
 
     /** Takes what the game's tracking gives a client's copy: id, UUID, name, position and facing. */
     public void copyFrom(class_1297 o) {

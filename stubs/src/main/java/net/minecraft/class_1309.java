@@ -1,6 +1,6 @@
-// Stand-in for Minecraft 1.21.5's LivingEntity (class_1309): attributes, health, hands, head and body yaw, status
-// effects, gravity, fall damage, and the tick that resizes it after a scale change and moves it with the ground at
-// y = 0.
+// Stand-in for Minecraft 1.21.5's LivingEntity (class_1309): attributes, health, hands, head and body yaw (and their
+// values at the start of the tick), status effects, gravity, fall damage, and the tick that resizes it after a scale
+// change and moves it with the ground at y = 0.
 package net.minecraft;
 
 import java.util.HashMap;
@@ -15,6 +15,7 @@ public class class_1309 extends class_1297 {
     public float health = 20.0f;
     public float field_6283;
     private float headYaw;
+    public float prevHeadYaw, prevBodyYaw;
 
     public class_1309(class_1937 world) {
         this(world, 0.6f, 1.8f);
@@ -52,6 +53,8 @@ public class class_1309 extends class_1297 {
     @Override
     public void method_5773() {
         super.method_5773();
+        prevHeadYaw = headYaw;
+        prevBodyYaw = field_6283;
         // As the game's pending attribute updates: a changed scale recomputes the dimensions.
         if (method_5996(class_5134.field_47760).takeChange()) method_46396();
         method_6007();

@@ -8,6 +8,12 @@ public class class_243 {
 
     public class_243(double x, double y, double z) { field_1352 = x; field_1351 = y; field_1350 = z; }
 
+    @Override public boolean equals(Object o) {
+        return o instanceof class_243 v && Double.compare(v.field_1352, field_1352) == 0 && Double.compare(v.field_1351, field_1351) == 0 && Double.compare(v.field_1350, field_1350) == 0;
+    }
+
+    @Override public int hashCode() { return java.util.Objects.hash(field_1352, field_1351, field_1350); }
+
     public class_243 method_1019(class_243 o) { return new class_243(field_1352 + o.field_1352, field_1351 + o.field_1351, field_1350 + o.field_1350); }
     public class_243 method_1021(double f) { return new class_243(field_1352 * f, field_1351 * f, field_1350 * f); }
     public double method_1022(class_243 o) {

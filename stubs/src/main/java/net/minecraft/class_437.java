@@ -1,5 +1,6 @@
-// Stand-in for Minecraft 1.21.5's Screen (class_437): init with the client and a size, children, mouse events to the
-// child under the pointer (drags to the child the press began on), render of its children, and close.
+// Stand-in for Minecraft 1.21.5's Screen (class_437): init with the client and a size, or again (clearAndInit),
+// children, mouse events to the child under the pointer (drags to the child the press began on), render of its
+// children, and close.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -26,6 +27,11 @@ public abstract class class_437 {
     }
 
     protected void method_25426() {}
+
+    protected void method_41843() {
+        children.clear();
+        method_25426();
+    }
 
     protected <T extends class_339> T method_37063(T child) {
         children.add(child);
