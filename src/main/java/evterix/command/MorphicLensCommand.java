@@ -81,8 +81,8 @@ public final class MorphicLensCommand {
         if (!data.method_10545("OrigYaw")) data.method_10548("OrigYaw", living.method_36454());
         if (!data.method_10545("OrigPitch")) data.method_10548("OrigPitch", living.method_36455());
         if (!data.method_10545("OrigHeadYaw")) data.method_10548("OrigHeadYaw", living.method_5791());
-        if (living instanceof class_1308 mobX) {
-            if (!data.method_10545("OrigBodyYaw")) data.method_10548("OrigBodyYaw", mobX.method_43078());
+        if (living instanceof class_1308 mob) {
+            if (!data.method_10545("OrigBodyYaw")) data.method_10548("OrigBodyYaw", mob.method_43078());
         }
 
         boolean applied = false;
@@ -125,7 +125,7 @@ public final class MorphicLensCommand {
                 float rel = class_3532.method_15393(desired - curBody);
                 data.method_10548("HeadYawDegrees", desired);
                 data.method_10548("HeadYawOffset", rel);
-                if (living instanceof class_1308 mobH) mobH.method_5847(desired);
+                if (living instanceof class_1308 mob) mob.method_5847(desired);
                 else living.method_5847(desired);
                 applied = true;
             }

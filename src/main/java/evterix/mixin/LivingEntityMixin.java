@@ -132,17 +132,17 @@ public class LivingEntityMixin implements MorphicLensCarrier {
         if (lockBody && tag.method_10545("BodyYawDegrees")) {
             float bodyYaw = tag.method_10583("BodyYawDegrees").orElse(self.method_36454());
             self.method_36456(bodyYaw);
-            if (self instanceof class_1308 m) m.method_5636(bodyYaw);
+            if (self instanceof class_1308 mob) mob.method_5636(bodyYaw);
         }
         if (lockHeadYaw && tag.method_10545("HeadYawDegrees")) {
             float headYaw = tag.method_10583("HeadYawDegrees").orElse(self.method_5791());
-            if (self instanceof class_1308 m2) m2.method_5847(headYaw); else self.method_5847(headYaw);
+            if (self instanceof class_1308 mob) mob.method_5847(headYaw); else self.method_5847(headYaw);
         }
         if (lockHeadPitch && tag.method_10545("HeadPitchDegrees")) {
             float headPitch = tag.method_10583("HeadPitchDegrees").orElse(self.method_36455());
             // The raw accessor is used when present; otherwise the regular setter is used.
-            if (self instanceof EntityPitchAccessor pa) {
-                pa.axisScaleWand$setPitchRaw(headPitch);
+            if (self instanceof EntityPitchAccessor pitchAccessor) {
+                pitchAccessor.axisScaleWand$setPitchRaw(headPitch);
             } else { self.method_36457(headPitch); }
         }
     }
@@ -182,15 +182,15 @@ public class LivingEntityMixin implements MorphicLensCarrier {
             if (tag.method_10577("LockBodyYaw").orElse(false) && tag.method_10545("BodyYawDegrees")) {
                 float body = tag.method_10583("BodyYawDegrees").orElse(self.method_36454());
                 self.method_36456(body);
-                if (self instanceof class_1308 m3) m3.method_5636(body);
+                if (self instanceof class_1308 mob) mob.method_5636(body);
             }
             if (tag.method_10577("LockHeadYaw").orElse(false) && tag.method_10545("HeadYawDegrees")) {
                 float head = tag.method_10583("HeadYawDegrees").orElse(self.method_5791());
-                if (self instanceof class_1308 m4) m4.method_5847(head); else self.method_5847(head);
+                if (self instanceof class_1308 mob) mob.method_5847(head); else self.method_5847(head);
             }
             if (tag.method_10577("LockHeadPitch").orElse(false) && tag.method_10545("HeadPitchDegrees")) {
                 float pitch = tag.method_10583("HeadPitchDegrees").orElse(self.method_36455());
-                if (self instanceof EntityPitchAccessor pa2) pa2.axisScaleWand$setPitchRaw(pitch); else self.method_36457(pitch);
+                if (self instanceof EntityPitchAccessor pitchAccessor) pitchAccessor.axisScaleWand$setPitchRaw(pitch); else self.method_36457(pitch);
             }
         } else this.morphicLens$setData(new class_2487());
     }
@@ -414,26 +414,26 @@ public class LivingEntityMixin implements MorphicLensCarrier {
             if (lockBody && tag.method_10545("BodyYawDegrees")) {
                 float bodyYaw = tag.method_10583("BodyYawDegrees").orElse(self.method_36454());
                 self.method_36456(bodyYaw);
-                if (self instanceof class_1308 m5) m5.method_5636(bodyYaw);
+                if (self instanceof class_1308 mob) mob.method_5636(bodyYaw);
             } else if (morphicLens$hasFrozenBodyYaw) {
                 float bodyYaw = morphicLens$frozenBodyYaw;
                 self.method_36456(bodyYaw);
-                if (self instanceof class_1308 m5r) m5r.method_5636(bodyYaw);
+                if (self instanceof class_1308 mob) mob.method_5636(bodyYaw);
             }
             if (lockHeadYaw && tag.method_10545("HeadYawDegrees")) {
                 float headYaw = tag.method_10583("HeadYawDegrees").orElse(self.method_5791());
-                if (self instanceof class_1308 m6) m6.method_5847(headYaw); else self.method_5847(headYaw);
+                if (self instanceof class_1308 mob) mob.method_5847(headYaw); else self.method_5847(headYaw);
             }
             if (lockHeadPitch && tag.method_10545("HeadPitchDegrees")) {
                 float headPitch = tag.method_10583("HeadPitchDegrees").orElse(self.method_36455());
-                if (self instanceof EntityPitchAccessor pa3) pa3.axisScaleWand$setPitchRaw(headPitch); else self.method_36457(headPitch);
+                if (self instanceof EntityPitchAccessor pitchAccessor) pitchAccessor.axisScaleWand$setPitchRaw(headPitch); else self.method_36457(headPitch);
             }
             // Body yaw is written again after head yaw when both are locked, so the stored body
             // angle is the last value set this tick.
             if (lockBody && lockHeadYaw && tag.method_10545("BodyYawDegrees")) {
                 float bodyYaw = tag.method_10583("BodyYawDegrees").orElse(self.method_36454());
                 self.method_36456(bodyYaw);
-                if (self instanceof class_1308 m7) m7.method_5636(bodyYaw);
+                if (self instanceof class_1308 mob) mob.method_5636(bodyYaw);
             }
             // Track the multiplier we've reflected so future frames can reverse it cleanly
             morphicLens$lastSpeedMul = (flyAttr == null && isFlyingContext) || forceClassFlyScale || needsWaterScale || forceGuardianOutOfWaterScale ? sm : 1f;
@@ -448,24 +448,24 @@ public class LivingEntityMixin implements MorphicLensCarrier {
             if (lockBody && tag.method_10545("BodyYawDegrees")) {
                 float bodyYaw = tag.method_10583("BodyYawDegrees").orElse(self.method_36454());
                 self.method_36456(bodyYaw);
-                if (self instanceof class_1308 m8) m8.method_5636(bodyYaw);
+                if (self instanceof class_1308 mob) mob.method_5636(bodyYaw);
             } else if (morphicLens$hasFrozenBodyYaw) {
                 float bodyYaw = morphicLens$frozenBodyYaw;
                 self.method_36456(bodyYaw);
-                if (self instanceof class_1308 m8r) m8r.method_5636(bodyYaw);
+                if (self instanceof class_1308 mob) mob.method_5636(bodyYaw);
             }
             if (lockHeadYaw && tag.method_10545("HeadYawDegrees")) {
                 float headYaw = tag.method_10583("HeadYawDegrees").orElse(self.method_5791());
-                if (self instanceof class_1308 m9) m9.method_5847(headYaw); else self.method_5847(headYaw);
+                if (self instanceof class_1308 mob) mob.method_5847(headYaw); else self.method_5847(headYaw);
             }
             if (lockHeadPitch && tag.method_10545("HeadPitchDegrees")) {
                 float headPitch = tag.method_10583("HeadPitchDegrees").orElse(self.method_36455());
-                if (self instanceof EntityPitchAccessor pa4) pa4.axisScaleWand$setPitchRaw(headPitch); else self.method_36457(headPitch);
+                if (self instanceof EntityPitchAccessor pitchAccessor) pitchAccessor.axisScaleWand$setPitchRaw(headPitch); else self.method_36457(headPitch);
             }
             if (lockBody && lockHeadYaw && tag.method_10545("BodyYawDegrees")) {
                 float bodyYaw = tag.method_10583("BodyYawDegrees").orElse(self.method_36454());
                 self.method_36456(bodyYaw);
-                if (self instanceof class_1308 m10) m10.method_5636(bodyYaw);
+                if (self instanceof class_1308 mob) mob.method_5636(bodyYaw);
             }
         }
      }

@@ -196,8 +196,8 @@ public record ApplyMorphPayload(int entityId, class_2487 data, boolean reset) im
             }
             if (ac.method_10545("HeadYawDegrees")) {
                 float headYaw = ac.method_10583("HeadYawDegrees").orElse(living.method_5791());
-                if (living instanceof class_1308 mobEntity2) {
-                    mobEntity2.method_5847(headYaw);
+                if (living instanceof class_1308 mobEntity) {
+                    mobEntity.method_5847(headYaw);
                 } else {
                     living.method_5847(headYaw);
                 }
