@@ -207,8 +207,8 @@ public record ApplyMorphPayload(int entityId, class_2487 data, boolean reset) im
                 living.method_5834(ac.method_10577("GlowEnabled").orElse(false));
             }
             // Store data on the entity and sync it to the client
-            if (living instanceof evterix.network.MorphicLensCarrier) {
-                ((evterix.network.MorphicLensCarrier) living).morphicLens$setData(ac);
+            if (living instanceof MorphicLensCarrier carrier) {
+                carrier.morphicLens$setData(ac);
             }
             SyncMorphPayload.send(player, living.method_5628(), ac);
         }

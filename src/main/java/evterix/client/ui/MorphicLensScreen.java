@@ -31,7 +31,6 @@ import net.minecraft.class_4185;
 import net.minecraft.class_437;
 import net.minecraft.class_4587;
 import net.minecraft.class_5134;
-import net.minecraft.class_7172;
 import net.minecraft.class_7833;
 import net.minecraft.class_898;
 
@@ -119,7 +118,7 @@ public class MorphicLensScreen extends class_437 {
         if (blurToggleOn && !blurTemporarilyDisabled && this.field_22787 != null) {
           try {
             var opts = this.field_22787.field_1690;
-            var blurOpt = (class_7172<Integer>) opts.method_57702();
+            var blurOpt = opts.method_57702();
             Object val = blurOpt.method_41753();
             if (val instanceof Number n) prevMenuBlur = n.floatValue();
             blurOpt.method_41748(0);
@@ -748,7 +747,7 @@ public class MorphicLensScreen extends class_437 {
         float desiredHead = headYawLockOn ? headYawVal() : oldHeadYaw;
     // With the pitch lock off, this value is not used, because the else branch below restores the
     // saved pitch.
-    float desiredPitch = headPitchLockOn ? (float) headPitchVal() : 0.0f;
+    float desiredPitch = headPitchLockOn ? headPitchVal() : 0.0f;
 
     if (bodyLockOn) {
         entity.method_36456(desiredBody);
@@ -830,7 +829,7 @@ public class MorphicLensScreen extends class_437 {
       if (blurTemporarilyDisabled && this.field_22787 != null) {
         try {
           var opts = this.field_22787.field_1690;
-          var blurOpt = (class_7172<Integer>) opts.method_57702();
+          var blurOpt = opts.method_57702();
           blurOpt.method_41748((int) prevMenuBlur);
         } catch (Throwable t) {
           // ignore
@@ -861,7 +860,7 @@ public class MorphicLensScreen extends class_437 {
       if (this.field_22787 == null) return;
       try {
         var opts = this.field_22787.field_1690;
-        var blurOpt = (class_7172<Integer>) opts.method_57702();
+        var blurOpt = opts.method_57702();
         if (blurToggleOn) {
           if (!blurTemporarilyDisabled) {
             Object val = blurOpt.method_41753();
@@ -976,7 +975,7 @@ public class MorphicLensScreen extends class_437 {
             if (button == 0) {
                 // A click jumps the value to the pointer position. Example: 45 px into a 90 px
                 // slider gives 0.5.
-                double rel = (mx - this.method_46426()) / (double) this.field_22758;
+                double rel = (mx - this.method_46426()) / this.field_22758;
                 this.field_22753 = class_3532.method_15350(rel, 0.0, 1.0);
                 method_25344();
                 method_25346();
@@ -991,7 +990,7 @@ public class MorphicLensScreen extends class_437 {
             // the event goes to the base class.
             if (btn == 0 && mx >= this.method_46426() && mx <= this.method_46426() + this.field_22758
                     && my >= this.method_46427() && my <= this.method_46427() + this.field_22759) {
-                double rel = (mx - this.method_46426()) / (double) this.field_22758;
+                double rel = (mx - this.method_46426()) / this.field_22758;
                 this.field_22753 = class_3532.method_15350(rel, 0.0, 1.0);
                 method_25344();
                 method_25346();
