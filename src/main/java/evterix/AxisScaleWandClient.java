@@ -11,7 +11,6 @@ import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_1309;
 import net.minecraft.class_310;
-import net.minecraft.class_437;
 
 /** 客户端入口：注册读回包并同步到 carrier */
 @Environment(EnvType.CLIENT)
@@ -34,8 +33,7 @@ public class AxisScaleWandClient implements ClientModInitializer {
                                 if (e instanceof class_1309 le) {
                                         // The screen is keyed by the entity's UUID, not the
                                         // network id from the packet.
-                                        class_437 s = new MorphicLensScreen(le.method_5667());
-                                        client.method_1507(s);
+                                        client.method_1507(new MorphicLensScreen(le.method_5667()));
                                 }
                         });
                 });

@@ -39,8 +39,7 @@ public abstract class FallDamageMixin {
         if (adjusted <= 0.0) {
             cir.setReturnValue(0);
         } else {
-            int finalDamage = (int)Math.round(adjusted);
-            cir.setReturnValue(finalDamage);
+            cir.setReturnValue((int)Math.round(adjusted));
         }
     }
 }

@@ -185,8 +185,7 @@ public class MorphicLensScreen extends class_437 {
         val = class_3532.method_15350(val, 0.01, 30.0);
         // Example: typing 2 gives (2 - 0.01) / 29.99 ≈ 0.0664. Values outside 0.01..30 are pinned
         // to the ends first.
-        double u = (val - 0.01) / 29.99; // inverse of mapping
-        sizeN = u;
+        sizeN = (val - 0.01) / 29.99; // inverse of mapping
         sizeFieldGuard = true; sizeSlider.morphicLens$sync(sizeN); sizeFieldGuard = false;
       } catch (Exception ignored) {}
     });
@@ -216,9 +215,8 @@ public class MorphicLensScreen extends class_437 {
         val = class_3532.method_15340(val, 0, 360);
         // Example: 90 gives 0.25. 360 maps to 1.0 rather than 0, so the slider stays at its right
         // end.
-        double u = (val == 360) ? 1.0 : (normalizeDegrees(val) / 360.0);
-        bodyYawN = u;
-        // keep u=1.0 for an input of 360; syncing the slider does not fire its callback
+        bodyYawN = (val == 360) ? 1.0 : (normalizeDegrees(val) / 360.0);
+        // keep 1.0 for an input of 360; syncing the slider does not fire its callback
         bodyYawSlider.morphicLens$sync(bodyYawN);
       } catch (Exception ignored) {}
     });
@@ -248,8 +246,7 @@ public class MorphicLensScreen extends class_437 {
       try {
         int val = Integer.parseInt(s.trim());
         val = class_3532.method_15340(val, 0, 360);
-        double u = (val == 360) ? 1.0 : (normalizeDegrees(val) / 360.0);
-        headYawN = u;
+        headYawN = (val == 360) ? 1.0 : (normalizeDegrees(val) / 360.0);
         headYawSlider.morphicLens$sync(headYawN);
       } catch (Exception ignored) {}
     });
@@ -279,8 +276,7 @@ public class MorphicLensScreen extends class_437 {
       try {
         int val = Integer.parseInt(s.trim());
         val = class_3532.method_15340(val, 0, 360);
-        double u = (val == 360) ? 1.0 : (normalizeDegrees(val) / 360.0);
-        headPitchN = u;
+        headPitchN = (val == 360) ? 1.0 : (normalizeDegrees(val) / 360.0);
         headPitchSlider.morphicLens$sync(headPitchN);
       } catch (Exception ignored) {}
     });
@@ -327,8 +323,7 @@ public class MorphicLensScreen extends class_437 {
         double val = Double.parseDouble(s.trim());
         val = class_3532.method_15350(val, -10.0, 10.0);
         // Example: typing 2.5 gives (2.5 + 10) / 20 = 0.625.
-        double u = (val + 10.0) / 20.0;
-        gravityN = u;
+        gravityN = (val + 10.0) / 20.0;
         gravityFieldGuard = true; gravitySlider.morphicLens$sync(gravityN); gravityFieldGuard = false;
       } catch (Exception ignored) {}
     });
@@ -349,8 +344,7 @@ public class MorphicLensScreen extends class_437 {
       try {
         double val = Double.parseDouble(s.trim());
         val = class_3532.method_15350(val, -10.0, 10.0);
-        double u = (val + 10.0) / 20.0;
-        speedN = u;
+        speedN = (val + 10.0) / 20.0;
         speedFieldGuard = true; speedSlider.morphicLens$sync(speedN); speedFieldGuard = false;
       } catch (Exception ignored) {}
     });
@@ -406,8 +400,7 @@ public class MorphicLensScreen extends class_437 {
                 float deg = tag.method_10583("HeadPitchDegrees").orElse(e.method_36455());
                 this.headPitchN = clampUnit(toPositiveUnit(deg));
             } else {
-                float pitch = e.method_36455();
-                this.headPitchN = clampUnit(toPositiveUnit(pitch));
+                this.headPitchN = clampUnit(toPositiveUnit(e.method_36455()));
             }
             this.bodyLockOn = tag.method_10545("LockBodyYaw") ? tag.method_10577("LockBodyYaw").orElse(false) : false;
             this.headYawLockOn = tag.method_10545("LockHeadYaw") ? tag.method_10577("LockHeadYaw").orElse(false) : false;
@@ -481,8 +474,7 @@ public class MorphicLensScreen extends class_437 {
         } else {
             class_2487 data = new class_2487();
 
-            float size = sizeVal();
-            data.method_10548("ScaleGlobal", size);
+            data.method_10548("ScaleGlobal", sizeVal());
 
             float body = bodyYawVal();
             float head = headYawVal();
@@ -705,7 +697,6 @@ public class MorphicLensScreen extends class_437 {
         matrices.method_46416(x, y, 1050.0f);
         matrices.method_22905(1.0f, 1.0f, -1.0f);
         // Scale relative to the entity's current scale attribute
-        float s = (float) size;
         float relScale = 1.0f;
         float sign = 1.0f;
         if (entity instanceof class_1309 le) {
@@ -720,7 +711,7 @@ public class MorphicLensScreen extends class_437 {
             relScale = wantAbs / Math.max(1e-4f, cur);
         }
         // The camera distance then divides it, so the default 1.75 draws 55 / 1.75 ≈ 31 per block.
-        matrices.method_22905(s * relScale / camDist, s * relScale / camDist, s * relScale / camDist);
+        matrices.method_22905(size * relScale / camDist, size * relScale / camDist, size * relScale / camDist);
 
         Quaternionf rot = class_7833.field_40718.rotationDegrees(180.0f);
         Quaternionf pitch = class_7833.field_40714.rotationDegrees(dy * 10f + camPitch);
