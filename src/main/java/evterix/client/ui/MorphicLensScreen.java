@@ -520,9 +520,6 @@ public class MorphicLensScreen extends class_437 {
         updateBodyLockButtonLabel();
         updateHeadYawLockButtonLabel();
         updateHeadPitchLockButtonLabel();
-    updateBodyLockButtonLabel();
-    updateHeadYawLockButtonLabel();
-    updateHeadPitchLockButtonLabel();
     }
 
     /**
