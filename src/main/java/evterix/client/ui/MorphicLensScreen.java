@@ -667,7 +667,7 @@ public class MorphicLensScreen extends class_437 {
               try {
                 int size = 55;
                 // Center horizontally in viewport, and vertically near the feet so the head is visible
-                render3DMob(ctx.method_51448(), preview, viewX + viewW/2, viewY + viewH - 30, size, (float)mx, (float)my);
+                render3DMob(ctx.method_51448(), preview, viewX + viewW/2, viewY + viewH - 30, size, mx, my);
               } finally {
                 RenderSystem.disableScissor();
               }
