@@ -391,8 +391,8 @@ public class MorphicLensScreen extends class_437 {
                 float deg = tag.method_10583("HeadYawDegrees").orElse(e.method_5791());
                 this.headYawN = clampUnit(toPositiveUnit(deg));
             } else if (tag.method_10545("HeadYawOffset")) {
-                float legacy = tag.method_10583("HeadYawOffset").orElse(0.0f);
-                this.headYawN = clampUnit(toPositiveUnit(e.method_36454() + legacy));
+                float headYawOffset = tag.method_10583("HeadYawOffset").orElse(0.0f);
+                this.headYawN = clampUnit(toPositiveUnit(e.method_36454() + headYawOffset));
             } else {
                 this.headYawN = clampUnit(toPositiveUnit(e.method_5791()));
             }
